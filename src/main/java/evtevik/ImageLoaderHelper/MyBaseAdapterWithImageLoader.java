@@ -68,11 +68,11 @@ public abstract class MyBaseAdapterWithImageLoader extends MyBaseAdapter{
 	 * @param iv target image view
 	 */
 	protected void displayImage(String path, ImageView iv) {
-		ImageLoaderHelper.diaplayImage(path, iv, getOptionDefault());
+		ImageLoaderHelper.diaplayImage(path, iv, getOptionDefault(), animateFirstListener);
 	}
 	
 	protected void displayImageBigHolder(String path, ImageView iv) {
-		ImageLoaderHelper.diaplayImage(path, iv, getOptionDefaultBigHolder());
+		ImageLoaderHelper.diaplayImage(path, iv, getOptionDefaultBigHolder(), animateFirstListener);
 	}
 
 	/**
