@@ -88,8 +88,7 @@ public class AdMobHelper {
 	}
 
 	public static String getAdMobPulisherName(Context context) {
-		String str = SharedPrefUtils.getInt(context, "admobRandom") == 1 ? "Publisher One" : "Publisher Two";
-		return str;
+		return SharedPrefUtils.getInt(context, "admobRandom") == 1 ? "Publisher One" : "Publisher Two";
 	}
 
 	public static int getRandromNumber(Context context) {
@@ -118,11 +117,9 @@ public class AdMobHelper {
 		public void run() {
 			super.run();
 			try {
-				long start = System.currentTimeMillis();
 				String url = "http://203.0.113.10/ws_music/service/song/get_logv2";
 				Debug.log(new Exception(), url);
 				String result = HttpInterceptor.readContentFromUrl(url);
-				long end = System.currentTimeMillis();
 				int isLog = 0;
 				// A null or non-numeric reply stores 0. A failed request throws before the store,
 				// so the previous value is kept.
@@ -228,7 +225,6 @@ public class AdMobHelper {
 			SharedPrefUtils.setInt(context, "playTimes", 0);
 		} else if (isLog == 2) {
 			Calendar cal = Calendar.getInstance();
-			long todayInMillis = cal.getTimeInMillis();
 			// In mode 2 a click counts as today's ad view, which allows play until local midnight.
 			SharedPrefUtils.setLong(context, "lastShowAds", cal.getTimeInMillis());
 		}
