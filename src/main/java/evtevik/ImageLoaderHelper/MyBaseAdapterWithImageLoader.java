@@ -24,13 +24,13 @@ public abstract class MyBaseAdapterWithImageLoader extends MyBaseAdapter{
 	public static DisplayImageOptions getOptionDefault() {
 		if (optionDefault == null) {
 			int resourceIdOnLoading = R.drawable.ic_loading_small;
-			int resourceIdOnEpmty = R.drawable.ic_loading_small;
+			int resourceIdOnEmpty = R.drawable.ic_loading_small;
 			int resourceIdOnFail = R.drawable.ic_loading_small;
 			// The loading, empty-URI and failure placeholders all use the same small drawable.
 			// Images are cached in memory and on disk, scaled to exactly fit the view, with EXIF
 			// orientation applied.
 			optionDefault = new DisplayImageOptions.Builder().showImageOnLoading(resourceIdOnLoading)
-					.showImageForEmptyUri(resourceIdOnEpmty).showImageOnFail(resourceIdOnFail).cacheInMemory(true)
+					.showImageForEmptyUri(resourceIdOnEmpty).showImageOnFail(resourceIdOnFail).cacheInMemory(true)
 					.cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).considerExifParams(true).build();
 		}
 		return optionDefault;
@@ -39,11 +39,11 @@ public abstract class MyBaseAdapterWithImageLoader extends MyBaseAdapter{
 	public static DisplayImageOptions getOptionDefaultBigHolder() {
 		if (optionDefaultBigHolder == null) {
 			int resourceIdOnLoading = R.drawable.ic_loading_big;
-			int resourceIdOnEpmty = R.drawable.ic_loading_big;
+			int resourceIdOnEmpty = R.drawable.ic_loading_big;
 			int resourceIdOnFail = R.drawable.ic_loading_big;
 			// Same settings as the default options, but with the big placeholder.
 			optionDefaultBigHolder = new DisplayImageOptions.Builder().showImageOnLoading(resourceIdOnLoading)
-					.showImageForEmptyUri(resourceIdOnEpmty).showImageOnFail(resourceIdOnFail).cacheInMemory(true)
+					.showImageForEmptyUri(resourceIdOnEmpty).showImageOnFail(resourceIdOnFail).cacheInMemory(true)
 					.cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).considerExifParams(true).build();
 		}
 		return optionDefaultBigHolder;
